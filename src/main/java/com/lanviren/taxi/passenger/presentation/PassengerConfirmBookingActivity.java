@@ -577,7 +577,7 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
 
     @Override
     public void setPaymentMethodsVisible(boolean visible) {
-        pickupTimeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        paymentMethodsLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -1,0 +1,4 @@
+package shared.framework.base.logging;
+
+public interface Logger {
+}

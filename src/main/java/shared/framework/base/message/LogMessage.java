@@ -1,0 +1,5 @@
+package shared.framework.base.message;
+
+public class LogMessage {
+    public String text = "";
+}

@@ -1,0 +1,5 @@
+package shared.framework.taxi.presentation.activity;
+
+public enum CancelRequestEvent {
+    INSTANCE
+}

@@ -1,0 +1,5 @@
+package shared.framework.taxi.presentation.route;
+
+public interface AddressView {
+    void setAddress(String address);
+}

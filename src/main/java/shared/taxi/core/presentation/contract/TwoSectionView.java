@@ -1,0 +1,5 @@
+package shared.taxi.core.presentation.contract;
+
+public interface TwoSectionView {
+    void setSections(String first, String second);
+}

@@ -1,0 +1,11 @@
+package shared.taxi.core.presentation.control;
+
+import j$.util.function.Consumer;
+
+public interface InputControl<T> extends VisibleControl {
+    void setValue(T value);
+
+    void setEnabled(boolean enabled);
+
+    void setOnValueChanged(Consumer<T> valueConsumer);
+}

@@ -1,0 +1,9 @@
+package shared.taxi.core.presentation.control;
+
+public interface StyledTextControl extends TextControl {
+    void setState(State state);
+
+    enum State {
+        INACTIVE, ACTIVE, ERROR
+    }
+}

@@ -1,0 +1,5 @@
+package shared.taxi.core.presentation.control;
+
+public interface TextControl extends VisibleControl {
+    void setValue(String value);
+}
