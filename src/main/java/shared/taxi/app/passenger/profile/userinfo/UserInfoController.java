@@ -33,7 +33,9 @@ public class UserInfoController implements UserInfoView.Callback {
     @Override
     public void dispatch(Object action) {
         if (action instanceof ReferralCodeChangeAction) {
-            state.profile.referralCode = ((ReferralCodeChangeAction) action).code.toString();
+            String code = ((ReferralCodeChangeAction) action).code.toString();
+            // An empty field is no code.
+            state.profile.referralCode = code.isEmpty() ? null : code;
         } else if (action instanceof DeleteProfileClickAction) {
             view.setBusy(true);
             server.deleteProfile(state.profile.id);
