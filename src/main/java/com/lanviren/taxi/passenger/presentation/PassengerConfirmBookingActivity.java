@@ -713,27 +713,25 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
             PassengerConfirmBookingActivity activity = PassengerConfirmBookingActivity.this;
             Logger logger = BlurHelper.LOG;
             Bitmap blurred;
+            RenderScript script = null;
+            Allocation input = null;
+            Allocation output = null;
             try {
                 // The blur is written into a mutable copy, so the source bitmap is left unchanged.
                 // The script uses 4-byte U8_4 pixels, and a bitmap config that does not fit throws
                 // here, which leads to the fallback below.
                 blurred = bitmap.copy(bitmap.getConfig(), true);
-                RenderScript script = RenderScript.create(activity);
+                script = RenderScript.create(activity);
                 ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(script, Element.U8_4(script));
-                Allocation input = Allocation.createFromBitmap(script, bitmap,
+                input = Allocation.createFromBitmap(script, bitmap,
                         Allocation.MipmapControl.MIPMAP_NONE, 1);
-                Allocation output = Allocation.createTyped(script, input.getType());
+                output = Allocation.createTyped(script, input.getType());
                 // RenderScript accepts a blur radius above 0 and up to 25. The fallback below uses
                 // the same radius of 4.
                 blur.setRadius(4.0f);
                 blur.setInput(input);
                 blur.forEach(output);
                 output.copyTo(blurred);
-                // Native RenderScript resources are released only on success. An exception skips
-                // these calls.
-                script.destroy();
-                input.destroy();
-                output.destroy();
             } catch (Exception e) {
                 Logger errorLogger = BlurHelper.LOG;
                 Object[] args = new Object[0];
@@ -744,6 +742,11 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
                 // Any failure in the RenderScript path, including on devices without support,
                 // leads to the BlurHelper fallback rather than to a missing overlay.
                 blurred = null;
+            } finally {
+                // Native RenderScript resources are released whether the blur succeeded or threw.
+                if (script != null) script.destroy();
+                if (input != null) input.destroy();
+                if (output != null) output.destroy();
             }
             // Without RenderScript, fall back to the helper's own blur
             return blurred == null ? BlurHelper.blur(bitmap, 4) : blurred;
