@@ -8,7 +8,7 @@ import shared.framework.base.level.LogLevel;
 import shared.framework.base.message.LogMessage;
 
 /** Writes to android.util.Log under its tag. The message is built only when it is logged. */
-public class BaseLogger implements Logger {
+public class BaseLogger {
 
     public final String tag;
 
@@ -16,7 +16,7 @@ public class BaseLogger implements Logger {
         this.tag = tag;
     }
 
-    public void log(LogLevel level, Throwable error, Function<Object, Object> message) {
+    public void log(LogLevel level, Throwable error, Function<LogMessage, Object> message) {
         LogMessage logMessage = new LogMessage();
         message.apply(logMessage);
         Log.println(level.priority, tag, error == null ? logMessage.text : logMessage.text + '\n' + Log.getStackTraceString(error));

@@ -32,8 +32,6 @@ import shared.framework.android.util.TaskRunner;
 import shared.framework.android.util.click.SafeClickListener;
 import shared.framework.base.level.LogLevel;
 import shared.framework.base.logging.BaseLogger;
-import shared.framework.base.logging.Logger;
-import shared.framework.base.message.LogMessage;
 import shared.framework.taxi.model.VehicleClass;
 import shared.framework.taxi.presentation.activity.AddDropoffClickAction;
 import shared.framework.taxi.presentation.activity.BackEvent;
@@ -538,14 +536,11 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
                 viewToHide = rootView;
 
                 int animationDuration = getResources().getInteger(R.integer.fade_animation_duration);
-                Logger logger = FadeHelper.LOG;
                 FadeHelper.fadeIn(this, viewToShow, animationDuration, true);
                 FadeHelper.fadeOut(this, viewToHide, animationDuration, View.INVISIBLE, true);
                 requestingDriversText.setText(message);
             } else {
-                final View mask = requestingDriversContainer;
-                Logger logger = FadeHelper.LOG;
-                FadeHelper.fadeIn(this, mask, getResources().getInteger(R.integer.fade_animation_duration), true);
+                FadeHelper.fadeIn(this, requestingDriversContainer, getResources().getInteger(R.integer.fade_animation_duration), true);
                 FadeHelper.fadeIn(this, requestingDriversImage, getResources().getInteger(R.integer.fade_animation_duration), true);
                 requestingDriversText.setText(message);
             }
@@ -562,7 +557,6 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
                 viewToHide = requestingDriversContainer;
 
                 int animationDuration = getResources().getInteger(R.integer.fade_animation_duration);
-                Logger logger = FadeHelper.LOG;
                 FadeHelper.fadeIn(this, viewToShow, animationDuration, true);
                 FadeHelper.fadeOut(this, viewToHide, animationDuration, View.INVISIBLE, true);
                 requestingDriversText.setText(message);
@@ -710,8 +704,6 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
         @Override
         public Bitmap doInBackground(Bitmap... bitmaps) {
             Bitmap bitmap = bitmaps[0];
-            PassengerConfirmBookingActivity activity = PassengerConfirmBookingActivity.this;
-            Logger logger = BlurHelper.LOG;
             Bitmap blurred;
             RenderScript script = null;
             Allocation input = null;
@@ -721,7 +713,7 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
                 // The script uses 4-byte U8_4 pixels, and a bitmap config that does not fit throws
                 // here, which leads to the fallback below.
                 blurred = bitmap.copy(bitmap.getConfig(), true);
-                script = RenderScript.create(activity);
+                script = RenderScript.create(PassengerConfirmBookingActivity.this);
                 ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(script, Element.U8_4(script));
                 input = Allocation.createFromBitmap(script, bitmap,
                         Allocation.MipmapControl.MIPMAP_NONE, 1);
@@ -733,12 +725,8 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
                 blur.forEach(output);
                 output.copyTo(blurred);
             } catch (Exception e) {
-                Logger errorLogger = BlurHelper.LOG;
-                Object[] args = new Object[0];
-                ((BaseLogger) errorLogger)
-                        .log(LogLevel.ERROR, e,
-                        message -> BaseLogger.format("Render Script not supported on this device. use another impl. ", args,
-                        (LogMessage) message));
+                BlurHelper.LOG.log(LogLevel.ERROR, e, message -> BaseLogger.format(
+                        "Render Script not supported on this device. use another impl. ", new Object[0], message));
                 // Any failure in the RenderScript path, including on devices without support,
                 // leads to the BlurHelper fallback rather than to a missing overlay.
                 blurred = null;

@@ -40,7 +40,6 @@ import shared.taxi.core.presentation.control.ListControl;
 import shared.taxi.core.presentation.control.StyledTextControl;
 import shared.taxi.core.presentation.control.TextControl;
 import shared.taxi.core.presentation.control.VisibleControl;
-import shared.taxi.core.util.Logger;
 import shared.taxi.domain.Money;
 
 import com.lanviren.taxi.android.presentation.widget.AlphaChangeLinearLayout;
@@ -454,12 +453,10 @@ public class PassengerTripSummaryActivity extends ScreenActivity<PassengerState,
 
         @Override
         public void updateArrow() {
-            View arrow = view;
             boolean collapsed = !expanded;
-            Logger logger = ViewAnimations.LOG;
             // The flip animation is chosen from the new state: flip up-down when collapsing,
             // counter-clockwise back when expanding.
-            arrow.startAnimation(AnimationUtils.loadAnimation(arrow.getContext(),
+            view.startAnimation(AnimationUtils.loadAnimation(view.getContext(),
                     collapsed ? R.anim.flip_up_down_clockwise : R.anim.flip_down_up_counter_clockwise));
         }
     }

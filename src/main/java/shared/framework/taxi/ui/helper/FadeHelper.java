@@ -3,12 +3,8 @@ package shared.framework.taxi.ui.helper;
 import android.content.Context;
 import android.view.View;
 
-import shared.framework.base.logging.BaseLogger;
-
 /** Fades a view in or out over the given time. restart starts from the far end, else from the current alpha. */
 public class FadeHelper {
-
-    public static final BaseLogger LOG = new BaseLogger("FadeHelper");
 
     public static void fadeIn(Context context, View view, int duration, boolean restart) {
         if (restart) view.setAlpha(0f);

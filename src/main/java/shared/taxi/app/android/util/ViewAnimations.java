@@ -8,11 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import shared.framework.taxi.ui.helper.FadeHelper;
-import shared.taxi.core.util.Logger;
 
 public class ViewAnimations {
-
-    public static final Logger LOG = new Logger("ViewAnimations");
 
     public static void fadeIn(Context context, View view, int duration, boolean restart) {
         FadeHelper.fadeIn(context, view, duration, restart);

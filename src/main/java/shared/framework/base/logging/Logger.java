@@ -1,4 +1,0 @@
-package shared.framework.base.logging;
-
-public interface Logger {
-}
