@@ -67,11 +67,7 @@ import java.util.LinkedList;
  */
 public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBookingView.Listener> implements ConfirmBookingView {
 
-    public static final int NONE;
-
-    static {
-        NONE = 0;
-    }
+    public static final int NONE = 0;
 
     public TextView addDropoffButton;
     public LinearLayout pickupTimeLayout;
@@ -267,7 +263,7 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
                 : getResources().getDrawable(R.drawable.underline_background));
 
         // A resource id of 0 means no drawable on that side.
-        notesView.setCompoundDrawablesWithIntrinsicBounds(visible ? R.drawable.ic_add_plus : 0, 0, 0, 0);
+        notesView.setCompoundDrawablesWithIntrinsicBounds(visible ? R.drawable.ic_add_plus : NONE, NONE, NONE, NONE);
         notesView.setCompoundDrawablePadding(visible ? getResources().getDimensionPixelSize(R.dimen.inline_drawable_padding): 0);
 
         TextAppearanceHelper.apply(this,
@@ -716,7 +712,7 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
                 script = RenderScript.create(PassengerConfirmBookingActivity.this);
                 ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(script, Element.U8_4(script));
                 input = Allocation.createFromBitmap(script, bitmap,
-                        Allocation.MipmapControl.MIPMAP_NONE, 1);
+                        Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
                 output = Allocation.createTyped(script, input.getType());
                 // RenderScript accepts a blur radius above 0 and up to 25. The fallback below uses
                 // the same radius of 4.

@@ -42,7 +42,6 @@ import shared.taxi.core.presentation.control.TextControl;
 import shared.taxi.core.presentation.control.VisibleControl;
 import shared.taxi.domain.Money;
 
-import com.lanviren.taxi.android.presentation.widget.AlphaChangeLinearLayout;
 import com.lanviren.taxi.passenger.presentation.widget.TwoSectionContainerWidget;
 
 import et.com.lole.ethiopia.passenger.R;
@@ -170,7 +169,7 @@ public class PassengerTripSummaryActivity extends ScreenActivity<PassengerState,
         this.feesRecycler = new RecyclerListWidget<>(
                 feesRecycler,
                 new FeeViewHolderFactory(),
-                1,
+                LinearLayout.VERTICAL,
                 false,
                 null
         );
@@ -421,12 +420,12 @@ public class PassengerTripSummaryActivity extends ScreenActivity<PassengerState,
             super(PassengerTripSummaryActivity.this.findViewById(R.id.trip_summary_total_info_arrow_container),
                     R.id.trip_summary_total_info_arrow_image);
 
-            ((AlphaChangeLinearLayout) PassengerTripSummaryActivity.this.findViewById(R.id.trip_summary_total_info_arrow_container))
+            PassengerTripSummaryActivity.this.findViewById(R.id.trip_summary_total_info_arrow_container)
                     .setVisibility(View.VISIBLE);
 
             // A click on the arrow toggles it locally; the total info row has its own click
             // action.
-            view.setOnClickListener(new ConsumerClickListener(clicked -> onArrowClicked((View) clicked)));
+            view.setOnClickListener(new ConsumerClickListener(clicked -> onArrowClicked(clicked)));
         }
 
         public void onArrowClicked(View v) {
