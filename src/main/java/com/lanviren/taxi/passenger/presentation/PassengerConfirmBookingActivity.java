@@ -253,22 +253,22 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
     }
 
     @Override
-    public void setNotes(String notes, boolean visible) {
+    public void setNotes(String notes, boolean addStyle) {
         notesView.setText(notes);
 
-        // visible selects the "add" look: no underline, a leading plus icon and highlight text.
+        // addStyle selects the "add" look: no underline, a leading plus icon and highlight text.
         // Otherwise the field shows an underline, no icon and hint text.
-        notesView.setBackground(visible
+        notesView.setBackground(addStyle
                 ? null
                 : getResources().getDrawable(R.drawable.underline_background));
 
         // A resource id of 0 means no drawable on that side.
-        notesView.setCompoundDrawablesWithIntrinsicBounds(visible ? R.drawable.ic_add_plus : NONE, NONE, NONE, NONE);
-        notesView.setCompoundDrawablePadding(visible ? getResources().getDimensionPixelSize(R.dimen.inline_drawable_padding): 0);
+        notesView.setCompoundDrawablesWithIntrinsicBounds(addStyle ? R.drawable.ic_add_plus : NONE, NONE, NONE, NONE);
+        notesView.setCompoundDrawablePadding(addStyle ? getResources().getDimensionPixelSize(R.dimen.inline_drawable_padding): 0);
 
         TextAppearanceHelper.apply(this,
                 notesView,
-                visible
+                addStyle
                         ? R.style.style_text_highlight
                         : R.style.style_text_hint_large_font_light);
     }

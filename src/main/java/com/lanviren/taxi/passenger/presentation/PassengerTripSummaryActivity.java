@@ -77,7 +77,7 @@ public class PassengerTripSummaryActivity extends ScreenActivity<PassengerState,
 
 
     public ButtonWidget<View> paymentText;
-    public StyledTextWidget<TextView> ratingWidget;
+    public StyledTextWidget<TextView> pageTitleWidget;
     public ButtonWidget<Button> rateButton;
     public TextWidget<TextView> payDirectlyToDriver;
     public ButtonWidget<LinearLayout> payWithCard;
@@ -204,7 +204,7 @@ public class PassengerTripSummaryActivity extends ScreenActivity<PassengerState,
 
         // Bound to the toolbar title and exposed as getPageTitle. The title's style therefore
         // follows the controller's INACTIVE, ACTIVE and ERROR states.
-        this.ratingWidget = new StyledTextWidget<TextView>(this, toolbarTitle) {
+        this.pageTitleWidget = new StyledTextWidget<TextView>(this, toolbarTitle) {
             @Override
             public int getStyle(StyledTextControl.State value) {
                 switch (value) {
@@ -368,7 +368,7 @@ public class PassengerTripSummaryActivity extends ScreenActivity<PassengerState,
      */
     @Override
     public StyledTextControl getPageTitle() {
-        return ratingWidget;
+        return pageTitleWidget;
     }
 
     @Override

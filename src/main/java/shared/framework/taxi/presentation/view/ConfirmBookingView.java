@@ -8,7 +8,7 @@ import shared.framework.taxi.presentation.route.AddressView;
 public interface ConfirmBookingView {
     void setPickupTime(String pickupTime);
 
-    void setNotes(String notes, boolean visible);
+    void setNotes(String notes, boolean addStyle);
 
     void setVehicleClass(String vehicleClassName, String tariffName, VehicleClass vehicleClassType);
 

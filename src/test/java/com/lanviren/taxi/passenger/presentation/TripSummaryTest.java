@@ -51,7 +51,7 @@ public class TripSummaryTest {
         assertEquals("Airport fee", text(fees.getChildAt(0).findViewById(R.id.label)));
         assertEquals("30.00 ETB", text(fees.getChildAt(0).findViewById(R.id.value)));
         assertEquals("Payment pending", text(a.paymentStatus.view));
-        assertEquals("Trip finished", text(a.ratingWidget.view));
+        assertEquals("Trip finished", text(a.pageTitleWidget.view));
         assertEquals(View.GONE, a.detailedSummaryContainer.view.getVisibility());
         assertEquals(View.VISIBLE, a.generalSummaryContainer.view.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.trip_summary_rating_container).getVisibility());
@@ -101,14 +101,14 @@ public class TripSummaryTest {
         assertEquals(View.GONE, a.paymentProgress.view.getVisibility());
         assertEquals("Card payment failed", text(a.paymentStatus.view));
         assertEquals(0xFFC62828, a.paymentStatus.view.getCurrentTextColor());
-        assertEquals(0xFFC62828, a.ratingWidget.view.getCurrentTextColor());
+        assertEquals(0xFFC62828, a.pageTitleWidget.view.getCurrentTextColor());
         assertFalse(trip.paid);
 
         app.environment.payments.approve = true;
         a.payWithCard.view.performClick();
         idle();
         assertEquals("Paid", text(a.paymentStatus.view));
-        assertEquals(0xFF2E7D32, a.ratingWidget.view.getCurrentTextColor());
+        assertEquals(0xFF2E7D32, a.pageTitleWidget.view.getCurrentTextColor());
         assertEquals(View.GONE, a.payWithCard.view.getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.trip_summary_rating_container).getVisibility());
     }
