@@ -45,7 +45,7 @@ import shared.taxi.domain.Money;
 import com.lanviren.taxi.passenger.presentation.widget.TwoSectionContainerWidget;
 
 import et.com.lole.ethiopia.passenger.R;
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Trip summary screen. Every widget is built in onCreate and handed to the controller through the

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 import shared.taxi.app.logic.controller.ScreenModel;
 
 /**

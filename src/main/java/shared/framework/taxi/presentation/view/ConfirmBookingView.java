@@ -1,6 +1,6 @@
 package shared.framework.taxi.presentation.view;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 import shared.framework.taxi.model.VehicleClass;
 import shared.framework.taxi.presentation.activity.BaseActivity;
 import shared.framework.taxi.presentation.route.AddressView;

@@ -2,7 +2,7 @@ package shared.taxi.android.ui.listener;
 
 import android.view.View;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 public class ConsumerClickListener implements View.OnClickListener {
 

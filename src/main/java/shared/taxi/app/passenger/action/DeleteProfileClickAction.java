@@ -2,7 +2,7 @@ package shared.taxi.app.passenger.action;
 
 import android.view.View;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 import shared.taxi.app.android.screen.ScreenActivity;
 
 public class DeleteProfileClickAction implements Consumer<View> {

@@ -1,6 +1,6 @@
 package shared.taxi.core.presentation.control;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 public interface InputControl<T> extends VisibleControl {
     void setValue(T value);

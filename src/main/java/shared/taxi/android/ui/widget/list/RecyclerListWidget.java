@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import java.util.List;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 import shared.taxi.core.presentation.control.ListControl;
 
 /** Shows the items in a RecyclerView, one row each from the factory; itemClick may be null. */
